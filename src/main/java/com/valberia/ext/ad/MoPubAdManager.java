@@ -106,6 +106,7 @@ public class MoPubAdManager extends AdManagerBase
 	 */
 	public void loadAdUnitsFromConfig() {
 		String adIntUnitIdsOri = FirebaseHelper.instance.getRemoteConfigString("ad_int_unit_ids");
+		String adRvUnitIdsOri = FirebaseHelper.instance.getRemoteConfigString("ad_rv_unit_ids");
 		String[] intIds = FirebaseHelper.instance.getRemoteConfigString("ad_int_unit_ids").split(",");
 		String[] rvIds = FirebaseHelper.instance.getRemoteConfigString("ad_rv_unit_ids").split(",");
 		String[] intUnitPrices = FirebaseHelper.instance.getRemoteConfigString("ad_int_mp_price").split(",");
@@ -131,7 +132,7 @@ public class MoPubAdManager extends AdManagerBase
 		// results reach it.
 		registerRewardedVideoListener();
 
-		if (adIntUnitIdsOri.isEmpty() || rvIds.length <= 0) {
+		if (adRvUnitIdsOri.isEmpty() || rvIds.length <= 0) {
 			initRewardedVideo("rv0", "YOUR_MOPUB_RV_UNIT_ID_0", true, 0.0f, 28);
 			initRewardedVideo("rv1", "YOUR_MOPUB_RV_UNIT_ID_1", true, 5.0f, 27);
 		} else {
@@ -606,6 +607,7 @@ public class MoPubAdManager extends AdManagerBase
 	{
 		Log.d("ezjoy", "Mopub showRewardedVideoPlacement:" + placement);
 
+		this.placement = placement;
 		String bestPlacement = defaultRewardedPlacement;
 		int bestPrice = -1;
 		// Same selection as for interstitials, but readiness comes only from the SDK's

@@ -1,0 +1,7 @@
+// Stand-in for the MoPub ads SDK (see MoPub).
+package com.mopub.mobileads;
+
+public enum MoPubErrorCode {
+	NO_FILL,
+	VIDEO_NOT_AVAILABLE
+}

@@ -1,0 +1,46 @@
+// Stand-in for the Tenjin SDK's tracker (the served Tenjin SDK has no such name). There is no
+// attribution server: the campaign data are the query parameters of the launching activity's
+// deep link, and the first answer the app gets is its install; later ones are opens.
+package com.tenjin.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class e_2 {
+	private final Context context;
+	private final String apiKey;
+
+	private e_2(Context context, String apiKey) {
+		this.context = context;
+		this.apiKey = apiKey;
+	}
+
+	public static e_2 a(Context context, String apiKey) {
+		return new e_2(context, apiKey);
+	}
+
+	/** Connects: records an app open. */
+	public void a() {
+		Log.d("Tenjin", "connect " + apiKey);
+	}
+
+	public void a(a_2 callback) {
+		Map<String, String> campaignData = new HashMap<String, String>();
+		Uri link = ((Activity) context).getIntent().getData();
+		if (link != null) {
+			for (String name : link.getQueryParameterNames()) {
+				campaignData.put(name, link.getQueryParameter(name));
+			}
+		}
+		SharedPreferences prefs = context.getSharedPreferences("tenjin", 0);
+		boolean isInstall = !prefs.getBoolean("answered", false);
+		prefs.edit().putBoolean("answered", true).apply();
+		callback.a(apiKey != null && !apiKey.isEmpty(), isInstall, campaignData);
+	}
+}
