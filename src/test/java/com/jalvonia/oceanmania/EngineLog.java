@@ -33,6 +33,10 @@ public final class EngineLog {
 		return of("kudogames");
 	}
 
+	public static long count(List<String> messages, String prefix) {
+		return messages.stream().filter(m -> m.startsWith(prefix)).count();
+	}
+
 	/** Waits up to 5 s for what the app's timer brings about. */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {

@@ -51,10 +51,6 @@ public class GameAppTest {
 		return Robolectric.buildActivity(GameApp.class).setup().get();
 	}
 
-	private static long count(List<String> messages, String prefix) {
-		return messages.stream().filter(m -> m.startsWith(prefix)).count();
-	}
-
 	private static AlertDialog latestDialog() {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
@@ -93,7 +89,7 @@ public class GameAppTest {
 		controller.pause().resume();
 		engine = EngineLog.engine();
 		assertTrue(engine.contains("onAppOpenByOnelink(c1, u7, k2, wa, x9)"));
-		assertEquals(1, count(engine, "onInstallConversion"));
+		assertEquals(1, EngineLog.count(engine, "onInstallConversion"));
 	}
 
 	@Test
@@ -102,7 +98,7 @@ public class GameAppTest {
 
 		List<String> engine = EngineLog.engine();
 		assertTrue(engine.contains("onInstallConversion(organic, , " + Locale.getDefault().getCountry() + ")"));
-		assertEquals(0, count(engine, "onInstallByOnelink") + count(engine, "onAppOpenByOnelink"));
+		assertEquals(0, EngineLog.count(engine, "onInstallByOnelink") + EngineLog.count(engine, "onAppOpenByOnelink"));
 	}
 
 	@Test
@@ -177,7 +173,7 @@ public class GameAppTest {
 		dialog = latestDialog();
 		((EditText) dialog.findViewById(R.id.input)).setText("dropped");
 		click(dialog, AlertDialog.BUTTON_NEGATIVE);
-		assertEquals(1, count(EngineLog.engine(), "onInputMessageDone"));
+		assertEquals(1, EngineLog.count(EngineLog.engine(), "onInputMessageDone"));
 	}
 
 	@Test

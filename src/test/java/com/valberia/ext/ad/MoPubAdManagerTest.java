@@ -19,13 +19,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoPubAdManagerTest {
 	private static void launch(Object... config) {
-		Map<String, Object> values = new java.util.HashMap<>();
+		Map<String, Object> values = new HashMap<>();
 		for (int i = 0; i < config.length; i += 2) values.put((String) config[i], config[i + 1]);
 		FirebaseRemoteConfig.getInstance().setDefaultsAsync(values);
 		Robolectric.buildActivity(GameApp.class).setup();
@@ -44,10 +45,6 @@ public class MoPubAdManagerTest {
 		List<String> messages = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) messages.add(item.msg);
 		return messages;
-	}
-
-	private static long count(List<String> messages, String prefix) {
-		return messages.stream().filter(m -> m.startsWith(prefix)).count();
 	}
 
 	@Test
@@ -98,7 +95,7 @@ public class MoPubAdManagerTest {
 		MoPub.setServerExtras("iHigh", Map.of("price", "40"));
 		launch("ad_int_unit_ids", "iLow,iHigh", "ad_int_mp_price", "30,10");
 		AdManagerBase ads = AdManagerBase.instance;
-		assertEquals(2, count(EngineLog.engine(), "onInterstitialAdMessage(0)"));
+		assertEquals(2, EngineLog.count(EngineLog.engine(), "onInterstitialAdMessage(0)"));
 		assertTrue(ads.isAnyInterstitialReady("any"));
 		assertTrue(ads.isInterstitialPlacementLoaded("int1"));
 		assertFalse(ads.isInterstitialPlacementLoaded("int9"));
@@ -141,12 +138,12 @@ public class MoPubAdManagerTest {
 		MoPub.setServerExtras("hR", Map.of("price", "51"));
 		launch("hv_int_price", 50, "hv_rv_price", 50, "ad_int_unit_ids", "hA,hB,hC", "ad_rv_unit_ids", "hR");
 		EngineLog.waitFor(() -> MoPubRewardedVideos.hasRewardedVideo("hR"));
-		assertEquals(2, count(EngineLog.of("FirebaseAnalytics"), "high_value_ad_loaded"));
-		assertEquals(2, count(EngineLog.of("AppEventsLogger"), "fb_mobile_content_view"));
+		assertEquals(2, EngineLog.count(EngineLog.of("FirebaseAnalytics"), "high_value_ad_loaded"));
+		assertEquals(2, EngineLog.count(EngineLog.of("AppEventsLogger"), "fb_mobile_content_view"));
 
 		AdManagerBase.instance.showInterstitialPlacement("any");
 		AdManagerBase.instance.showRewardedVideoPlacement("any");
-		assertEquals(2, count(EngineLog.of("FirebaseAnalytics"), "high_value_ad_impression"));
-		assertEquals(2, count(EngineLog.of("AppEventsLogger"), "fb_mobile_complete_registration"));
+		assertEquals(2, EngineLog.count(EngineLog.of("FirebaseAnalytics"), "high_value_ad_impression"));
+		assertEquals(2, EngineLog.count(EngineLog.of("AppEventsLogger"), "fb_mobile_complete_registration"));
 	}
 }
