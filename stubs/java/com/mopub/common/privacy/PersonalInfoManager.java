@@ -1,22 +1,28 @@
-// Stand-in for the MoPub ads SDK (see MoPub): the consent dialog stands for a user who grants
-// consent, which is kept in the app's SharedPreferences.
+// Stand-in for the MoPub ads SDK (see MoPub): the consent dialog loads only with a network, and
+// stands for a user who grants consent, which is kept in the app's SharedPreferences.
 package com.mopub.common.privacy;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+
+import com.mopub.mobileads.MoPubErrorCode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PersonalInfoManager {
 	private final SharedPreferences prefs;
+	private final ConnectivityManager connectivity;
 	private final List<ConsentStatusChangeListener> listeners = new ArrayList<ConsentStatusChangeListener>();
 
 	public PersonalInfoManager(Context context) {
 		prefs = context.getSharedPreferences("mopub_consent", 0);
+		connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
 	public boolean shouldShowConsentDialog() {
@@ -25,6 +31,11 @@ public class PersonalInfoManager {
 
 	public void loadConsentDialog(ConsentDialogListener listener) {
 		Log.d("MoPub", "loadConsentDialog");
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		if (network == null || !network.isConnected()) {
+			listener.onConsentDialogLoadFailed(MoPubErrorCode.NO_CONNECTION);
+			return;
+		}
 		listener.onConsentDialogLoaded();
 	}
 

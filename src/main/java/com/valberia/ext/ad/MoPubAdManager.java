@@ -1,6 +1,7 @@
 package com.valberia.ext.ad;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -56,7 +57,7 @@ public class MoPubAdManager extends AdManagerBase
 		
 		// Forwards the create event to MoPub before the SDK is initialized.
 		onCreate();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= 19 && (act.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 
@@ -66,7 +67,7 @@ public class MoPubAdManager extends AdManagerBase
 				.build();
 
 		// Ad units are created only after SDK initialization finishes. When consent must be asked,
-		// they load on the first consent status change instead.
+		// they load on the first consent status change instead, or at once if the dialog fails to load.
 		MoPub.initializeSdk(act, sdkConfiguration, new SdkInitializationListener() {
 			@Override
 			public void onInitializationFinished() {
@@ -90,7 +91,7 @@ public class MoPubAdManager extends AdManagerBase
 
 						@Override
 						public void onConsentDialogLoadFailed(MoPubErrorCode moPubErrorCode) {
-
+							loadAdUnitsFromConfig();
 						}
 					});
 				} else {
@@ -408,9 +409,9 @@ public class MoPubAdManager extends AdManagerBase
 			Log.d("ezjoy", "Mopub Interstitial Ad is end.");
 		}
 
-		// Putting under an existing key replaces the old placement without destroying its
-		// interstitial.
-		interstitialPlacements.put(placement, placementInfo);
+		// Putting under an existing key replaces the old placement, and its interstitial is destroyed.
+		InterstitialPlacement replaced = interstitialPlacements.put(placement, placementInfo);
+		if (replaced != null && replaced.interstitial != null) replaced.interstitial.destroy();
 	}
 
 	@Override

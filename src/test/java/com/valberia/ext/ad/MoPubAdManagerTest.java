@@ -3,6 +3,9 @@ package com.valberia.ext.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jalvonia.oceanmania.EngineLog;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,6 +64,17 @@ public class MoPubAdManagerTest {
 		EngineLog.of("MoPub");
 		logs = allLogs();
 		assertFalse(logs.contains("loadConsentDialog"));
+		assertTrue(logs.contains("Mopub interstitial placement init:int0"));
+	}
+
+	@Test
+	public void unitsLoadWhenTheConsentDialogFailsToLoad() {
+		ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		launch();
+		EngineLog.of("MoPub");
+		List<String> logs = allLogs();
+		assertFalse(logs.contains("showConsentDialog"));
 		assertTrue(logs.contains("Mopub interstitial placement init:int0"));
 	}
 
