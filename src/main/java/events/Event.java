@@ -1,17 +1,17 @@
 package events;
 
-import com.google.firebase.components.u_2;
+import com.google.firebase.components.Preconditions;
 
 /**
- * Immutable pairing of a payload with its class. Both are passed through u_2.a before storing.
+ * Immutable pairing of a payload with its class. Both are passed through Preconditions.checkNotNull before storing.
  */
 public class Event<T> {
     private final Class<T> type;
     private final T payload;
 
     public Event(Class<T> type, T payload) {
-        this.type = u_2.a(type);
-        this.payload = u_2.a(payload);
+        this.type = Preconditions.checkNotNull(type);
+        this.payload = Preconditions.checkNotNull(payload);
     }
 
     public Class<T> getType() {

@@ -2,8 +2,8 @@ package heartbeat;
 
 import android.content.Context;
 
-import com.google.firebase.components.b_2;
-import com.google.firebase.components.n_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class HeartBeatInfoImpl implements HeartBeatInfo {
     private HeartBeatStorage storage;
@@ -31,12 +31,12 @@ public class HeartBeatInfoImpl implements HeartBeatInfo {
     /**
      * Declares HeartBeatInfo as needing a Context and built by HeartBeatFactory.
      */
-    public static b_2<HeartBeatInfo>
+    public static Component<HeartBeatInfo>
     component() {
-        return b_2
-                .a(HeartBeatInfo.class)
-                .a(n_2.b(Context.class))
-                .a(HeartBeatFactory.getFactory())
-                .c();
+        return Component
+                .builder(HeartBeatInfo.class)
+                .add(Dependency.required(Context.class))
+                .factory(HeartBeatFactory.getFactory())
+                .build();
     }
 }

@@ -2,17 +2,17 @@ package heartbeat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.firebase.components.b_2;
-import com.google.firebase.components.e_2;
-import com.google.firebase.components.n_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
 
 import heartbeat.HeartBeatInfo.HeartBeatType;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,20 +32,10 @@ public class HeartBeatInfoTest {
 
 	@Test
 	public void componentBuildsHeartBeatInfoFromTheHostsContext() {
-		b_2<HeartBeatInfo> component = HeartBeatInfoImpl.component();
-		n_2 dependency = component.getDependencies().get(0);
-		assertEquals(HeartBeatInfo.class, component.getInterface());
-		assertEquals(Context.class, dependency.getInterface());
-		assertTrue(dependency.isRequired());
-		assertSame(HeartBeatFactory.getFactory(), component.getFactory());
+		ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
+				Component.of(context, Context.class), HeartBeatInfoImpl.component());
 
-		e_2 container = new e_2() {
-			@Override
-			public <T> T a(Class<T> anInterface) {
-				return anInterface.cast(context);
-			}
-		};
-		HeartBeatInfo info = (HeartBeatInfo) component.getFactory().a(container);
+		HeartBeatInfo info = runtime.get(HeartBeatInfo.class);
 		assertEquals(HeartBeatType.COMBINED, info.getHeartBeatType("fire-iid"));
 	}
 
