@@ -28,7 +28,7 @@ import com.valberia.helper.FirebaseHelper;
 import com.valberia.render.GameActivity;
 import com.valberia.render.GameGLSurfaceView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.tenjin.android.e_2;
+import com.tenjin.android.TenjinSDK;
 
 import java.util.Locale;
 import java.util.Map;
@@ -112,12 +112,12 @@ public class GameApp extends GameActivity{
 
 		// The tracker is fetched and its callback registered on every resume, not only on first
 		// launch.
-		e_2 instance =
-				e_2.a(this, "YOUR_TENJIN_API_KEY");
-		instance.a();
-        instance.a(new com.tenjin.android.a_2(){
+		TenjinSDK instance =
+				TenjinSDK.getInstance(this, "YOUR_TENJIN_API_KEY");
+		instance.connect();
+        instance.getDeeplink(new com.tenjin.android.Callback(){
             @Override
-            public void a(final boolean success, final boolean isInstall, Map<String, String> campaignData) {
+            public void onSuccess(final boolean success, final boolean isInstall, Map<String, String> campaignData) {
 				Log.d("ezjoy", "deep link success"+success);
 				// When the lookup fails, nothing is reported to the engine.
 				if(success)

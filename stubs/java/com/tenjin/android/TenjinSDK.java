@@ -1,4 +1,4 @@
-// Stand-in for the Tenjin SDK's tracker (the served Tenjin SDK has no such name). There is no
+// Stand-in for the Tenjin SDK's tracker (not served here). There is no
 // attribution server: the campaign data are the query parameters of the launching activity's
 // deep link, and the first answer the app gets is its install; later ones are opens.
 package com.tenjin.android;
@@ -12,25 +12,25 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-public class e_2 {
+public class TenjinSDK {
 	private final Context context;
 	private final String apiKey;
 
-	private e_2(Context context, String apiKey) {
+	private TenjinSDK(Context context, String apiKey) {
 		this.context = context;
 		this.apiKey = apiKey;
 	}
 
-	public static e_2 a(Context context, String apiKey) {
-		return new e_2(context, apiKey);
+	public static TenjinSDK getInstance(Context context, String apiKey) {
+		return new TenjinSDK(context, apiKey);
 	}
 
 	/** Connects: records an app open. */
-	public void a() {
+	public void connect() {
 		Log.d("Tenjin", "connect " + apiKey);
 	}
 
-	public void a(a_2 callback) {
+	public void getDeeplink(Callback callback) {
 		Map<String, String> campaignData = new HashMap<String, String>();
 		Uri link = ((Activity) context).getIntent().getData();
 		if (link != null) {
@@ -41,6 +41,6 @@ public class e_2 {
 		SharedPreferences prefs = context.getSharedPreferences("tenjin", 0);
 		boolean isInstall = !prefs.getBoolean("answered", false);
 		prefs.edit().putBoolean("answered", true).apply();
-		callback.a(apiKey != null && !apiKey.isEmpty(), isInstall, campaignData);
+		callback.onSuccess(apiKey != null && !apiKey.isEmpty(), isInstall, campaignData);
 	}
 }
