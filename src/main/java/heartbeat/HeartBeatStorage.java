@@ -8,8 +8,7 @@ class HeartBeatStorage {
     private final SharedPreferences prefs;
 
     private HeartBeatStorage(Context context) {
-        // Mode 0 is private to the app.
-        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat", 0);
+        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
     }
 
     /**

@@ -42,7 +42,7 @@ public class HeartBeatInfoTest {
 	@Test
 	public void heartBeatTypeFollowsWhichStampsAreDue() {
 		HeartBeatInfo info = new HeartBeatInfoImpl(context);
-		SharedPreferences prefs = context.getSharedPreferences("FirebaseAppHeartBeat", 0);
+		SharedPreferences prefs = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
 
 		assertEquals(HeartBeatType.COMBINED, info.getHeartBeatType("fire-iid"));
 		assertEquals(HeartBeatType.NONE, info.getHeartBeatType("fire-iid"));

@@ -38,7 +38,7 @@ public class TenjinSDK {
 				campaignData.put(name, link.getQueryParameter(name));
 			}
 		}
-		SharedPreferences prefs = context.getSharedPreferences("tenjin", 0);
+		SharedPreferences prefs = context.getSharedPreferences("tenjin", Context.MODE_PRIVATE);
 		boolean isInstall = !prefs.getBoolean("answered", false);
 		prefs.edit().putBoolean("answered", true).apply();
 		callback.onSuccess(apiKey != null && !apiKey.isEmpty(), isInstall, campaignData);

@@ -3,11 +3,12 @@
 package com.google.firebase.crashlytics;
 
 import android.app.ActivityThread;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class FirebaseCrashlytics {
 	private final SharedPreferences prefs =
-			ActivityThread.currentApplication().getSharedPreferences("com.google.firebase.crashlytics", 0);
+			ActivityThread.currentApplication().getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE);
 
 	public static FirebaseCrashlytics getInstance() {
 		return new FirebaseCrashlytics();

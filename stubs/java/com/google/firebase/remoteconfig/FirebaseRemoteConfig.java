@@ -4,13 +4,14 @@
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Map;
 
 public class FirebaseRemoteConfig {
 	private final SharedPreferences prefs =
-			ActivityThread.currentApplication().getSharedPreferences("firebase_remote_config", 0);
+			ActivityThread.currentApplication().getSharedPreferences("firebase_remote_config", Context.MODE_PRIVATE);
 
 	public static FirebaseRemoteConfig getInstance() {
 		return new FirebaseRemoteConfig();

@@ -21,7 +21,7 @@ public class PersonalInfoManager {
 	private final List<ConsentStatusChangeListener> listeners = new ArrayList<ConsentStatusChangeListener>();
 
 	public PersonalInfoManager(Context context) {
-		prefs = context.getSharedPreferences("mopub_consent", 0);
+		prefs = context.getSharedPreferences("mopub_consent", Context.MODE_PRIVATE);
 		connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
