@@ -44,9 +44,9 @@ public class MoPubAdManager extends AdManagerBase
 	/**
 	 * State codes sent to the game: 0 loaded, 1 shown, 2 dismissed.
 	 */
-	private final int stateZero = 0;
-	private final int stateOne = 1;
-	private final int stateTwo = 2;
+	private final int stateLoaded = 0;
+	private final int stateShown = 1;
+	private final int stateDismissed = 2;
 	private final String defaultRewardedPlacement = "rv0";
 	private final String defaultInterstitialPlacement = "int0";
 
@@ -57,7 +57,7 @@ public class MoPubAdManager extends AdManagerBase
 		
 		// Forwards the create event to MoPub before the SDK is initialized.
 		onCreate();
-		if (Build.VERSION.SDK_INT >= 19 && (act.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (act.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 
@@ -343,7 +343,7 @@ public class MoPubAdManager extends AdManagerBase
 				GameActivity.instance.runOnRenderThread(new Runnable() {
 					@Override
 					public void run() {
-						EzAppUtils.onInterstitialAdMessage(stateZero);
+						EzAppUtils.onInterstitialAdMessage(stateLoaded);
 					}
 				});
 			}
@@ -374,7 +374,7 @@ public class MoPubAdManager extends AdManagerBase
 				GameActivity.instance.runOnRenderThread(new Runnable() {
 					@Override
 					public void run() {
-						EzAppUtils.onInterstitialAdMessage(stateOne);
+						EzAppUtils.onInterstitialAdMessage(stateShown);
 					}
 				});
 			}
@@ -394,7 +394,7 @@ public class MoPubAdManager extends AdManagerBase
 				GameActivity.instance.runOnRenderThread(new Runnable() {
 					@Override
 					public void run() {
-						EzAppUtils.onInterstitialAdMessage(stateTwo);
+						EzAppUtils.onInterstitialAdMessage(stateDismissed);
 					}
 				});
 			}
