@@ -14,7 +14,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.text.Editable;
 import android.text.InputFilter;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -72,8 +71,8 @@ public class GameApp extends GameActivity{
 		setContentView(R.layout.main);
 		// The text field is attached before setGLView so the view already has its input field when
 		// it is installed.
-		GameGLSurfaceView mGLView = (GameGLSurfaceView)findViewById(R.id.game_view);
-		mGLView.setTextField((EditText) findViewById(R.id.textField));
+		GameGLSurfaceView mGLView = findViewById(R.id.game_view);
+		mGLView.setTextField(findViewById(R.id.textField));
 		setGLView(mGLView);
 
 		// Both helpers are created here, before onResume runs. onResume and onPause call
@@ -133,30 +132,30 @@ public class GameApp extends GameActivity{
 					String shareWay = "";
 					if(campaignData.containsKey("media_source"))
 					{
-						mediaSource = (String)campaignData.get("media_source");
+						mediaSource = campaignData.get("media_source");
 					}
 					if(campaignData.containsKey("campaign"))
 					{
-						tag = campaignCode = (String)campaignData.get("campaign");
+						tag = campaignCode = campaignData.get("campaign");
 					}
 					if(campaignData.containsKey("share_from"))
 					{
-						ezIDCode = (String)campaignData.get("share_from");
+						ezIDCode = campaignData.get("share_from");
 						Log.d("ezjoy", "firt launch share_from"+ezIDCode);
 					}
 					if(campaignData.containsKey("share_unit"))
 					{
-						unitKey = (String)campaignData.get("share_unit");
+						unitKey = campaignData.get("share_unit");
 						Log.d("ezjoy", "firt launch share_unit"+unitKey);
 					}
 					if(campaignData.containsKey("extra"))
 					{
-						extraData = (String)campaignData.get("extra");
+						extraData = campaignData.get("extra");
 						Log.d("ezjoy", "firt launch extra"+extraData);
 					}
 					if(campaignData.containsKey("share_way"))
 					{
-						shareWay = (String)campaignData.get("share_way");
+						shareWay = campaignData.get("share_way");
 					}
 
 					// Country comes from the device locale, not from the campaign data.
@@ -372,7 +371,7 @@ public class GameApp extends GameActivity{
 	{
 		LayoutInflater factory = (LayoutInflater) GameActivity.instance.getSystemService  (Context.LAYOUT_INFLATER_SERVICE);
 		final View item = factory.inflate(R.layout.input_text, null);
-		final EditText input = (EditText)item.findViewById(R.id.input);
+		final EditText input = item.findViewById(R.id.input);
 		input.setHint("Input your gift card ID here");
 
 		new AlertDialog.Builder(GameActivity.instance).
@@ -380,14 +379,13 @@ public class GameApp extends GameActivity{
 				setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Editable gitfCardId = input.getText();
-						final String gitfCardId_Final = gitfCardId.toString();
+						final String giftCardId = input.getText().toString();
 						GameApp.instance.runOnRenderThread(new Runnable()
 						{
 							@Override
 							public void run()
 							{
-								EzAppUtils.onGiftCardKey(gitfCardId_Final);
+								EzAppUtils.onGiftCardKey(giftCardId);
 							}
 						});
 
@@ -414,7 +412,7 @@ public class GameApp extends GameActivity{
 	{
 		LayoutInflater factory = (LayoutInflater) GameActivity.instance.getSystemService  (Context.LAYOUT_INFLATER_SERVICE);
 		final View item = factory.inflate(R.layout.input_text, null);
-		final EditText input = (EditText)item.findViewById(R.id.input);
+		final EditText input = item.findViewById(R.id.input);
 		input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
 		input.setHint(hint);
 
@@ -423,15 +421,13 @@ public class GameApp extends GameActivity{
 				setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Editable inputStr = input.getText();
-
-						final String inputStr_Final = inputStr.toString();
+						final String inputStr = input.getText().toString();
 						GameApp.instance.runOnRenderThread(new Runnable()
 						{
 							@Override
 							public void run()
 							{
-								EzAppUtils.onInputMessageDone(inputStr_Final);
+								EzAppUtils.onInputMessageDone(inputStr);
 							}
 						});
 					}
