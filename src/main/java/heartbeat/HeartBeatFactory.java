@@ -10,18 +10,18 @@ import com.google.firebase.components.ComponentFactory;
  * HeartBeatStorage.
  */
 final class HeartBeatFactory
-        implements ComponentFactory {
+        implements ComponentFactory<HeartBeatInfo> {
     private static final HeartBeatFactory INSTANCE = new HeartBeatFactory();
 
     private HeartBeatFactory() {
     }
 
-    public static ComponentFactory getFactory() {
+    public static ComponentFactory<HeartBeatInfo> getFactory() {
         return INSTANCE;
     }
 
     @Override
-    public Object create(ComponentContainer container) {
+    public HeartBeatInfo create(ComponentContainer container) {
         return new HeartBeatInfoImpl(container.get(Context.class));
     }
 }

@@ -14,8 +14,8 @@ public interface HeartBeatInfo {
 
         private final int value;
 
-        HeartBeatType(int i) {
-            this.value = i;
+        HeartBeatType(int value) {
+            this.value = value;
         }
 
         public int getValue() {
